@@ -26,12 +26,11 @@ public class WidgetSelectActivity extends BaseActivity {
      * simple class name.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = d().a();
-        transaction.a();
-        transaction.b(R.id.widget_select_type_fragment, fragment, fragment
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.widget_select_type_fragment, fragment, fragment
                 .getClass().getSimpleName());
-        transaction.b();
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -78,7 +77,7 @@ public class WidgetSelectActivity extends BaseActivity {
     }
 
     public void popBackStack() {
-        d().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -94,9 +93,9 @@ public class WidgetSelectActivity extends BaseActivity {
         setResult(RESULT_CANCELED);
 
         WidgetTypeFragment ft = new WidgetTypeFragment();
-        d().a()
-                .a(R.id.widget_select_type_fragment, ft)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.widget_select_type_fragment, ft)
+                .commit();
     }
 
 }

@@ -76,7 +76,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
 			itemNames.add(((PlayList) obj).getName());
 		// The create entry is always appended last. onItemClick relies on this, and every earlier
 		// position indexes playLists directly.
-		itemNames.add(a(R.string.create_playlist));
+		itemNames.add(getString(R.string.create_playlist));
 		adapter = new ArrayAdapter(activity, R.layout.dialog_music_add_item, itemNames);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
@@ -92,7 +92,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
 		// Called by NewPlayListDialog with the id of the list just created, so the song or list is
 		// added to it.
 		Log.i("DialogMusicAdd", "onPlayListChanged: setId = " + setId);
-		a();
+		dismiss();
 
 		boolean re = false;
 		// A song argument takes precedence. If neither argument was given, nothing is added and
@@ -106,7 +106,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
 
 	@Override
 	public final void onClick(View v) {
-		a();
+		dismiss();
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
 		// The last position is the create entry. The new list's id comes back through
 		// onPlayListChanged.
 		if (pos == itemNames.size() - 1) // 点击“创建列表”条目
-			NewPlayListDialog.newInstance(null).show(m(), null);
+			NewPlayListDialog.newInstance(null).show(getChildFragmentManager(), null);
 		else { // 点击已有列表条目
-			a();
+			dismiss();
 			boolean re = false;
 			if (music != null)
 				re = PlayListManager.getInstance().addMusicToPlayList(music.getId(), ((PlayList) playLists.get(pos)).getId());

@@ -63,7 +63,7 @@ public final class MusicDetailDialog extends BaseDialogFragment implements
 
 	@Override
 	public final void onClick(View v) {
-		a(); // 关闭
+		dismiss(); // 关闭
 		// The OK button opens MusicEditDialog for the same song, passed under the same "music" key
 		// that dialog reads.
 		if (v.getId() == R.id.dialog_button_ok){ // 点击编辑按钮
@@ -72,7 +72,7 @@ public final class MusicDetailDialog extends BaseDialogFragment implements
 			Bundle data = new Bundle();
 			data.putSerializable("music", music);
 			dialog.setArguments(data);
-			dialog.show(n().m(), null);
+			dialog.show(getParentFragment().getChildFragmentManager(), null);
 		}
 	}
 }

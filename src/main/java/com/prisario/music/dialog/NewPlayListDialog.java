@@ -67,7 +67,7 @@ public final class NewPlayListDialog extends BaseDialogFragment implements
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dialog_button_cancel: // 点击“取消”按钮
-			a();
+			dismiss();
 			break;
 		case R.id.dialog_button_ok: // 点击“确定”/“创建”按钮
 			// Surrounding whitespace is dropped before the empty and duplicate checks, so "  "
@@ -103,7 +103,7 @@ public final class NewPlayListDialog extends BaseDialogFragment implements
 			Log.i("DialogNewPlayList",
 					"createlist: set = " + playList.toString());
 			// 创建成功，通知上层界面
-			Fragment fragment = n();
+			Fragment fragment = getParentFragment();
 			// The parent fragment decides the follow-up. MusicAddDialog adds its song or list to
 			// the new list, and PlayListHost reloads around the new id.
 			if (fragment instanceof MusicAddDialog)
@@ -114,7 +114,7 @@ public final class NewPlayListDialog extends BaseDialogFragment implements
 				((PlayListHost) fragment).refreshPlayList(playList.getId());
 				
 			} // 关闭当前dialog
-			a();
+			dismiss();
 			break;
 		}
 	}

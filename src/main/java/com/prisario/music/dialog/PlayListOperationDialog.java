@@ -43,17 +43,17 @@ public final class PlayListOperationDialog extends BaseDialogFragment implements
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.playlist_opration_rename:
-			a();
+			dismiss();
 			// 弹出重命名对话框
 			NewPlayListDialog dialog = NewPlayListDialog.newInstance(playList);
-			dialog.show(n().m(), null);
+			dialog.show(getParentFragment().getChildFragmentManager(), null);
 			break;
 		// The parent fragment must implement PlayListHost, or the cast throws. The id is read from
 		// the local object after deletion.
 		case R.id.playlist_opration_delete:
-			a();
+			dismiss();
 			PlayListManager.getInstance().deletePlayList(playList);
-			((PlayListHost)n()).refreshPlayList(playList.getId());
+			((PlayListHost)getParentFragment()).refreshPlayList(playList.getId());
 			break;
 		default:
 			break;

@@ -109,10 +109,10 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.dialog_button_ok){
-			a();
-			((SleepTimerHost)n()).onSleepTimeSelected(getSelectedTime());
+			dismiss();
+			((SleepTimerHost)getParentFragment()).onSleepTimeSelected(getSelectedTime());
 		}else if (v.getId() == R.id.dialog_button_cancel){
-			a();
+			dismiss();
 		}else{
 			// Checking one option unchecks the rest, so at most one is checked.
 			for (CheckBox box : checkBoxes) {

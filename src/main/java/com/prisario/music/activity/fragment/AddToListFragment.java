@@ -58,7 +58,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mainActivity = (MainActivity) activity;
-        Bundle args = j();
+        Bundle args = getArguments();
         // Reads the target playlist ("set") and the add-music mode flag ("add_music") from the
         // arguments.
         if (args != null){
@@ -91,7 +91,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
 
         adapter = new AddMusicAdapter(this);
         listView.setAdapter(adapter);
-        title.setText(a(R.string.dlg_add) + " " + musicSet.getName());
+        title.setText(getString(R.string.dlg_add) + " " + musicSet.getName());
         mainActivity.findViewById(R.id.main_info_back).setOnClickListener(this);
         mainActivity.findViewById(R.id.main_info_save).setOnClickListener(this);
         CheckBox checkBox = (CheckBox) root
@@ -141,7 +141,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
                 // Saving runs on SaveMusicThread. The dialog cannot be cancelled, so it stays up
                 // until finishSaving dismisses it.
                 progressDialog = new ProgressDialog(activity, 3);
-                progressDialog.setMessage(a(R.string.please_wait));
+                progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 new SaveMusicThread(this).start();

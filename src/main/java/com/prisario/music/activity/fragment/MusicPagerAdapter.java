@@ -30,7 +30,7 @@ final class MusicPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View root = inflater.inflate(R.layout.music_play_pager_item,
                 null);
         // The page view's id is its position.
@@ -54,20 +54,20 @@ final class MusicPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Entries are keyed by music id, so remove the one holding this page's lyric view
         fragment.lrcViews.values().remove(((View) object).findViewById(R.id.music_play_lrc));
         container.removeView((View) object);
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // A null list counts as zero pages.
         return musics == null ? 0 : musics.size();
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         // Each page key is the page view itself, so identity comparison is enough.
         return arg0 == arg1;
     }

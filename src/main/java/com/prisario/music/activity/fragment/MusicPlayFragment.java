@@ -88,9 +88,9 @@ public final class MusicPlayFragment extends BaseFragment implements
         // reads it.
         int currentIndex = refreshQueue();
         pagerAdapter = new MusicPagerAdapter(this, musics);
-        viewPager.a(pagerAdapter);
-        viewPager.a(currentIndex, false);
-        viewPager.a(new MusicPageChangeListener(this));
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentIndex, false);
+        viewPager.setOnPageChangeListener(new MusicPageChangeListener(this));
 
         lrcSearchView = (ImageView) rootView
                 .findViewById(R.id.music_play_lrc_search);
@@ -120,8 +120,8 @@ public final class MusicPlayFragment extends BaseFragment implements
                         .nextInt(list.size())));
             // A current song whose id is 0 or less is not put back and gets no page.
             if (music.getId() > 0)
-                musics.add(viewPager.b(), music);
-            return viewPager.b();
+                musics.add(viewPager.getCurrentItem(), music);
+            return viewPager.getCurrentItem();
         } else {
             musics.addAll(list);
             // indexOf returns -1 when the song is missing, and max turns that into page 0.
@@ -154,19 +154,19 @@ public final class MusicPlayFragment extends BaseFragment implements
         currentMusic = music;
         musicSetCurrent = getPlayer().getCurrentPlayList();
         // Jumps to the new song's page without animation.
-        viewPager.a(musics.indexOf(music), false);
+        viewPager.setCurrentItem(musics.indexOf(music), false);
         titleView.setText(currentMusic.getTitle());
         artistView.setText(currentMusic.getArtist());
         // In landscape the title reads "Title-Artist".
-        if (l().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             titleView.append("-" + currentMusic.getArtist());
     }
 
     @Override
     public void onQueueChanged(ArrayList queue) {
         int currentIndex = refreshQueue();
-        pagerAdapter.b();
-        viewPager.a(currentIndex, false);
+        pagerAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(currentIndex, false);
     }
 
     public void onShuffleChanged() {
@@ -176,21 +176,21 @@ public final class MusicPlayFragment extends BaseFragment implements
         if (shuffle != s) {
             shuffle = s;
             int currentIndex = refreshQueue();
-            pagerAdapter.b();
-            viewPager.a(currentIndex, false);
+            pagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(currentIndex, false);
         }
     }
 
     @Override
-    public void t() {
-        super.t();
-        pagerAdapter.b();
+    public void onResume() {
+        super.onResume();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void u() {
+    public void onDestroyView() {
         lrcViews.clear();
-        super.u();
+        super.onDestroyView();
     }
 
     /**
@@ -209,17 +209,17 @@ public final class MusicPlayFragment extends BaseFragment implements
             // Every popup action dismisses the popup before acting.
             case R.id.spinner_add_list:
                 dismissMorePopup();
-                MusicAddDialog.newInstance(currentMusic).a(
-                        m(), null);
+                MusicAddDialog.newInstance(currentMusic).show(
+                        getChildFragmentManager(), null);
                 break;
             case R.id.spinner_music_info:
                 dismissMorePopup();
-                MusicDetailDialog.newInstance(currentMusic).a(
-                        m(), null);
+                MusicDetailDialog.newInstance(currentMusic).show(
+                        getChildFragmentManager(), null);
                 break;
             case R.id.spinner_music_delete:
                 dismissMorePopup();
-                MusicDeleteDialog.newInstance(musicSetCurrent, currentMusic).a(m(), null);
+                MusicDeleteDialog.newInstance(musicSetCurrent, currentMusic).show(getChildFragmentManager(), null);
                 break;
             case R.id.spinner_music_share: {
                 dismissMorePopup();
@@ -239,8 +239,8 @@ public final class MusicPlayFragment extends BaseFragment implements
                 EqualizerManager.getInstance().show(activity);
                 break;
             case R.id.music_play_lrc_search:
-                LrcSearchDialog.newInstance(currentMusic).a(
-                        m(), null);
+                LrcSearchDialog.newInstance(currentMusic).show(
+                        getChildFragmentManager(), null);
                 break;
             case R.id.music_play_lrc_show:
                 // Toggles the stored preference, then applies it to the search icon and to every

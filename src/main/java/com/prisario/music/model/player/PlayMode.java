@@ -1,0 +1,9 @@
+package com.prisario.music.model.player;
+
+public enum PlayMode {
+    ORDER, SHUFFLE;
+
+    public boolean isShuffle() {
+        return this == SHUFFLE;
+    }
+}
