@@ -45,8 +45,6 @@ public class SkinAdapter extends BaseAdapter {
     }
 
     public void removeSkin(int position) {
-        if (skins.get(position).type != 1)
-            return;
         skinManager.keepCustomSkin(context, skins.remove(position).path, false);
         notifyDataSetChanged();
     }
