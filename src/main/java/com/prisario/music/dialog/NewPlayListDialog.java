@@ -83,9 +83,10 @@ public final class NewPlayListDialog extends BaseDialogFragment implements
 			// 检查歌曲列表名称是否已存在
 			List list = PlayListManager.getInstance().getPlayLists(false);
 			boolean isHaveSameName = false;
-			// The match is exact and case-sensitive, so a name differing only in case passes.
+			// The match is exact and case-sensitive, so a name differing only in case passes. A
+			// renamed list may keep its own name.
 			for (int i = 0; i < list.size(); i++)
-				if (((PlayList) list.get(i)).getName().equals(newName)) {
+				if (((PlayList) list.get(i)).getName().equals(newName) && !list.get(i).equals(playList)) {
 					isHaveSameName = true;
 					break;
 				}

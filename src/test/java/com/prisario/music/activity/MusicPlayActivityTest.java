@@ -90,6 +90,21 @@ public class MusicPlayActivityTest {
 	}
 
 	@Test
+	public void queue() {
+		PlayListManager m = PlayListManager.getInstance();
+		PlayList l = new PlayList(1);
+		List<Music> s = m.getMusics(l);
+		m.removeMusicFromPlayList(l, s.get(0));
+		TestMedia.app().musicManager.getPlayer().reloadQueue();
+		assertEquals("one", t(g.findViewById(0).findViewById(R.id.music_play_lrc)));
+		swipe(1);
+		click(R.id.music_play_mode);
+		m.removeMusicFromPlayList(l, s.get(1));
+		TestMedia.app().musicManager.getPlayer().reloadQueue();
+		assertEquals(1, g.getAdapter().getCount());
+	}
+
+	@Test
 	public void equalizer() {
 		click(R.id.music_play_equalizer);
 		ViewGroup b = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Creates one page per song in the fragment's own musics list. Changes made by refreshQueue appear
- * here once the adapter is notified.
+ * here once the adapter is notified, which rebuilds every page.
  */
 final class MusicPagerAdapter extends PagerAdapter {
     MusicPlayFragment fragment;
@@ -64,6 +64,11 @@ final class MusicPagerAdapter extends PagerAdapter {
     public final int getCount() {
         // A null list counts as zero pages.
         return musics == null ? 0 : musics.size();
+    }
+
+    @Override
+    public final int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

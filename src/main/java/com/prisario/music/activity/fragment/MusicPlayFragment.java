@@ -118,10 +118,12 @@ public final class MusicPlayFragment extends BaseFragment implements
             while (!list.isEmpty())
                 musics.add(list.remove(random
                         .nextInt(list.size())));
-            // A current song whose id is 0 or less is not put back and gets no page.
+            // The current song keeps the shown page, or the last one if the queue shrank. A current
+            // song whose id is 0 or less is not put back and gets no page.
+            int index = Math.min(viewPager.getCurrentItem(), musics.size());
             if (music.getId() > 0)
-                musics.add(viewPager.getCurrentItem(), music);
-            return viewPager.getCurrentItem();
+                musics.add(index, music);
+            return index;
         } else {
             musics.addAll(list);
             // indexOf returns -1 when the song is missing, and max turns that into page 0.
