@@ -60,26 +60,25 @@ public class SkinActivity extends BaseActivity {
             skinList.addAll(customSkins);
         }
 
-        SkinManager sm2 = skinManager;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String str = sp.getString("background", "");
+        String background = sp.getString("background", "");
 
 
         SkinInfo current = new SkinInfo();
         // With no stored value, the selection is type 0 with the bundled path
         // "skin/res/bg_001.jpg".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(background)) {
             current.type = 0;
             current.path = "skin/res/bg_001.jpg";
         } else {
             // The value must be in the form applySkin writes, "type&&path". For example,
             // "1&&/sdcard/a.jpg" gives type 1 and path "/sdcard/a.jpg", and the first part must
             // parse as an int.
-            String[] sp2 = str.split("&&");
-            current.type = (Integer.parseInt(sp2[0]));
-            current.path = (sp2[1]);
+            String[] parts = background.split("&&");
+            current.type = Integer.parseInt(parts[0]);
+            current.path = parts[1];
         }
-        adapter = new SkinAdapter(this, skinList, sm2, current);
+        adapter = new SkinAdapter(this, skinList, skinManager, current);
         gridView.setAdapter(adapter);
         gridView.setFocusable(true);
         gridView.setOnItemClickListener(new SkinItemClickListener(this));
