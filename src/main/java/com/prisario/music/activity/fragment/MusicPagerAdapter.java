@@ -72,8 +72,8 @@ final class MusicPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Each page key is the page view itself, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 }
