@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -140,7 +141,7 @@ public final class AddToListFragment extends BaseFragment implements View.OnClic
             case R.id.main_info_save:
                 // Saving runs on SaveMusicThread. The dialog cannot be cancelled, so it stays up
                 // until finishSaving dismisses it.
-                progressDialog = new ProgressDialog(activity, 3);
+                progressDialog = new ProgressDialog(activity, AlertDialog.THEME_HOLO_LIGHT);
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();

@@ -7,7 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -279,9 +281,10 @@ public final class MusicPlayFragment extends BaseFragment implements
                         .findViewById(R.id.spinner_music_share);
                 TextView deleteView = (TextView) morePopupView
                         .findViewById(R.id.spinner_music_delete);
-                // -2 is WRAP_CONTENT for both sizes. With a background set, an outside touch
-                // dismisses the popup.
-                morePopup = new PopupWindow(morePopupView, -2, -2, true);
+                // Both sizes wrap the content. With a background set, an outside touch dismisses
+                // the popup.
+                morePopup = new PopupWindow(morePopupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 morePopup.setBackgroundDrawable(new BitmapDrawable());
                 morePopup.setOutsideTouchable(true);
                 addListView.setOnClickListener(this);
@@ -298,13 +301,13 @@ public final class MusicPlayFragment extends BaseFragment implements
                     // Display rotations 1, 2 and 3 are converted to 90, 180 and 270 degrees. Any
                     // other value, or no activity, counts as 0.
                     switch (host.getWindowManager().getDefaultDisplay().getRotation()) {
-                        case 1:
+                        case Surface.ROTATION_90:
                             rotation = 90;
                             break;
-                        case 2:
+                        case Surface.ROTATION_180:
                             rotation = 180;
                             break;
-                        case 3:
+                        case Surface.ROTATION_270:
                             rotation = 270;
                             break;
                         default:
@@ -316,12 +319,12 @@ public final class MusicPlayFragment extends BaseFragment implements
                 }
                 int x_offset = DisplayUtils.dpToPx(activity, 3.0F);
                 // At 90 or 270 degrees the popup is anchored with TOP gravity and x 0. Otherwise
-                // it uses gravity 53 at the panel's x.
+                // it uses TOP and RIGHT gravity at the panel's x.
                 if (rotation == 90 || rotation == 270) {
                     morePopup.showAtLocation(draglayoutView,
-                            android.view.Gravity.TOP, 0, y - (height * 4 + x_offset));
+                            Gravity.TOP, 0, y - (height * 4 + x_offset));
                 } else {
-                    morePopup.showAtLocation(draglayoutView, 53, x, y
+                    morePopup.showAtLocation(draglayoutView, Gravity.TOP | Gravity.RIGHT, x, y
                             - (height * 4 + x_offset));
                 }
                 break;
