@@ -67,7 +67,6 @@ public final class MusicDetailDialog extends BaseDialogFragment implements
 		// The OK button opens MusicEditDialog for the same song, passed under the same "music" key
 		// that dialog reads.
 		if (v.getId() == R.id.dialog_button_ok){ // 点击编辑按钮
-			Music music = this.music;
 			MusicEditDialog dialog =  new MusicEditDialog();
 			Bundle data = new Bundle();
 			data.putSerializable("music", music);

@@ -1,6 +1,5 @@
 package com.prisario.music.activity.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,9 +79,9 @@ public final class MusicPlayFragment extends BaseFragment implements
         artistView = (TextView) rootView
                 .findViewById(R.id.music_play_title_artist);
 
-        ((ImageView) rootView.findViewById(R.id.music_play_lrc_show)).setOnClickListener(this);
-        ((ImageView) rootView.findViewById(R.id.music_play_equalizer)).setOnClickListener(this);
-        ((ImageView) rootView.findViewById(R.id.music_play_more)).setOnClickListener(this);
+        rootView.findViewById(R.id.music_play_lrc_show).setOnClickListener(this);
+        rootView.findViewById(R.id.music_play_equalizer).setOnClickListener(this);
+        rootView.findViewById(R.id.music_play_more).setOnClickListener(this);
 
         viewPager = (ViewPager) rootView
                 .findViewById(R.id.music_play_pager);
@@ -295,12 +294,11 @@ public final class MusicPlayFragment extends BaseFragment implements
                 // drag panel. At density 2 that is y - (4 × 90 + 6) = y - 366 px.
                 int height = DisplayUtils.dpToPx(activity, 45.0F);
                 // Screen rotation in degrees
-                Activity host = activity;
                 int rotation;
-                if (host != null) {
+                if (activity != null) {
                     // Display rotations 1, 2 and 3 are converted to 90, 180 and 270 degrees. Any
                     // other value, or no activity, counts as 0.
-                    switch (host.getWindowManager().getDefaultDisplay().getRotation()) {
+                    switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
                         case Surface.ROTATION_90:
                             rotation = 90;
                             break;
