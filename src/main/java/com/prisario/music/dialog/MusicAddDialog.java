@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class MusicAddDialog extends BaseDialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private MusicDataStore playListManager;
+	private MusicDataStore musicDataStore;
 
 	/**
 	 * Initialised here and cleared on each view creation, so a recreated view does not list the
@@ -65,7 +65,7 @@ public final class MusicAddDialog extends BaseDialogFragment implements View.OnC
 			music = (Music) getArguments().getSerializable("music");
 			playList = (PlayList) getArguments().getSerializable("set");
 		}
-		this.playListManager = ((MyApplication) activity.getApplication()).dataManager.getMusicDataStore();
+		this.musicDataStore = ((MyApplication) activity.getApplication()).dataManager.getMusicDataStore();
 
 		View view = inflater.inflate(R.layout.dialog_music_add, null);
 

@@ -91,19 +91,19 @@ public final class SleepTimeDialog extends BaseDialogFragment implements View.On
 			}
 		}
 		//获取时间
-		int i = 0;
+		int minutes = 0;
 		if (checkIndex < presetTimes.length) //预设
-			i = presetTimes[checkIndex];
+			minutes = presetTimes[checkIndex];
 		else if (checkIndex == presetTimes.length) //自定义
 			try {
 				// Text that does not parse gives 10 minutes. Zero or negative input passes through
 				// unchanged.
-				i = Integer.parseInt(customTimeInput.getText().toString());
+				minutes = Integer.parseInt(customTimeInput.getText().toString());
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				i = presetTimes[0];
+				minutes = presetTimes[0];
 			}
-		return i;
+		return minutes;
 	}
 	
 	@Override

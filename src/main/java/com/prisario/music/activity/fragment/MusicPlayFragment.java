@@ -173,11 +173,11 @@ public final class MusicPlayFragment extends BaseFragment implements
     }
 
     public void onShuffleChanged() {
-        boolean s = getPlayer().getPlayMode().isShuffle();
+        boolean isShuffle = getPlayer().getPlayMode().isShuffle();
         // The queue is rebuilt only when the mode actually flips, so repeated notifications do not
         // reshuffle it.
-        if (shuffle != s) {
-            shuffle = s;
+        if (shuffle != isShuffle) {
+            shuffle = isShuffle;
             int currentIndex = refreshQueue();
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(currentIndex, false);
@@ -315,15 +315,15 @@ public final class MusicPlayFragment extends BaseFragment implements
                 } else {
                     rotation = 0;
                 }
-                int x_offset = DisplayUtils.dpToPx(activity, 3.0F);
+                int yOffset = DisplayUtils.dpToPx(activity, 3.0F);
                 // At 90 or 270 degrees the popup is anchored with TOP gravity and x 0. Otherwise
                 // it uses TOP and RIGHT gravity at the panel's x.
                 if (rotation == 90 || rotation == 270) {
                     morePopup.showAtLocation(draglayoutView,
-                            Gravity.TOP, 0, y - (height * 4 + x_offset));
+                            Gravity.TOP, 0, y - (height * 4 + yOffset));
                 } else {
                     morePopup.showAtLocation(draglayoutView, Gravity.TOP | Gravity.RIGHT, x, y
-                            - (height * 4 + x_offset));
+                            - (height * 4 + yOffset));
                 }
                 break;
             }
